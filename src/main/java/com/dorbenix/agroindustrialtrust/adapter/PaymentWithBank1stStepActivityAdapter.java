@@ -1,0 +1,257 @@
+package com.dorbenix.agroindustrialtrust.adapter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorbenix.agroindustrialtrust.R;
+import com.dorbenix.agroindustrialtrust.model.AitBankList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows bank accounts as checkable rows. The selectedBankIds and selectedBankNames lists record
+ * the boxes the user checks.
+ */
+public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<PaymentWithBank1stStepActivityAdapter.MyViewHolder> {
+
+    private List<AitBankList.Data> dataSet = new ArrayList<>();
+    private List<AitBankList.Data> bankListFiltered;
+    private String areaId2;
+    private Context context;
+    private ProgressDialog dialog;
+    private ArrayList<String> selectedBankIds = new ArrayList<>();
+    private ArrayList<String> selectedBankQuantities = new ArrayList<>();
+    private ArrayList<String> selectedBankNames = new ArrayList<>();
+    private ArrayList<String> allBankNames = new ArrayList<>();
+    private ArrayList<String> allBankIds = new ArrayList<>();
+    private ArrayList<String> selectedBankPrices = new ArrayList<>();
+    private ArrayList<String> selectedBankBagSizes = new ArrayList<>();
+    private ArrayList<String> selectedBankDirectRecoveries = new ArrayList<>();
+
+
+    /**
+     * Starts with an empty list, so getItemCount() is 0 until setData() supplies rows.
+     */
+    public PaymentWithBank1stStepActivityAdapter(Context context, String areaId) {
+        this.context = context;
+        this.areaId2 = areaId;
+        setHasStableIds(true);
+    }
+
+    public PaymentWithBank1stStepActivityAdapter(Context context, List<AitBankList.Data> myDataSet) {
+        this.context = context;
+        this.dataSet = myDataSet;
+        setHasStableIds(true);
+    }
+
+    /**
+     * Keeps the caller's list as given and does not notify. The caller must follow with
+     * notifyDataSetChanged(), as filter() does.
+     */
+    public void setData(List<AitBankList.Data> filteredList) {
+        this.dataSet = filteredList;
+    }
+
+    // Create new views (invoked by the layout manager)
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // create a new view
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.single_row_payment_activity, parent, false);
+
+        MyViewHolder vh = new MyViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids follow position, not bank account. After filter() changes the list, the same id can
+        // name a different bank.
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position gets its own view type. RecyclerView reuses a holder only for the same
+        // type, so each holder serves one position.
+        return position;
+    }
+
+    // Provide a reference to the views for each data item
+    // Complex data items may need more than one view per item, and
+    // you provide access to all the views for a data item in a view holder
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView txtSlNo, tv_bank_name, tv_bank_account_number, tv_bank_branch_name;
+        CardView cardView, card_view;
+        CheckBox check;
+        EditText et1;
+        public MyViewHolder(View v) {
+            super(v);
+            tv_bank_name = (TextView)v.findViewById(R.id.tv_bank_name);
+            tv_bank_account_number = (TextView)v.findViewById(R.id.tv_bank_account_number);
+            tv_bank_branch_name = (TextView)v.findViewById(R.id.tv_bank_branch_name);
+            cardView = (CardView)v.findViewById(R.id.card_view);
+            check = (CheckBox)v.findViewById(R.id.check);
+            card_view = (CardView)v.findViewById(R.id.card_view);
+            et1 = v.findViewById(R.id.et1);
+        }
+    }
+
+
+    // Return the size of your dataset (invoked by the layout manager)
+    @Override
+    public int getItemCount() {
+        return dataSet.size();
+    }
+
+
+    // Replace the contents of a view (invoked by the layout manager)
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        final TextView txtSlNo = holder.txtSlNo;
+        final TextView tv_bank_name = holder.tv_bank_name;
+        final TextView tv_bank_account_number = holder.tv_bank_account_number;
+        final TextView tv_bank_branch_name = holder.tv_bank_branch_name;
+        final CardView cardView = holder.cardView;
+        final CheckBox check = holder.check;
+        final EditText et1 = holder.et1;
+        int[] returnIds = new int[1];
+        returnIds[0] = 1;
+        ArrayList selectedIds = new ArrayList();
+        ArrayList selectedValues = new ArrayList();
+        ArrayList selectedKeyValues = new ArrayList();
+
+
+        // - get element from your dataset at this position
+        final AitBankList.Data bankList = dataSet.get(position);
+        Log.d("bankList", "bankList: "+bankList);
+        // - replace the contents of the view with that element
+        tv_bank_name.setText(bankList.getBankName());
+        tv_bank_account_number.setText(bankList.getBankAccountNumber());
+        tv_bank_branch_name.setText(bankList.getBankBranchName());
+
+        Log.d("tag1", "sl:" + position);
+
+        // These lists are appended on every bind. Scrolling back or notifyDataSetChanged() adds
+        // the same bank again. Each name entry is the bank name and branch joined by a comma.
+        allBankNames.add(bankList.getBankName()+","+bankList.getBankBranchName());
+        allBankIds.add(bankList.getBankAccountId().toString());
+
+        Log.d("tag414", "dataSet.size():" + dataSet.size());
+        Log.d("tag414", "bankList.getBankName():" + bankList.getBankName());
+        Log.d("tag414", "bankList.getBankAccountId():" + bankList.getBankAccountId()+" position : "+position);
+
+        // Every bind starts the box unchecked, whatever selectedBankIds already holds.
+        check.setChecked(false);
+
+        check.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // CheckBox toggles before calling the click listener, so isChecked() already gives
+                // the new state.
+                if(check.isChecked())
+                {
+
+                    // Ids are stored as strings and paired with the name added next. The two lists
+                    // grow in step.
+                    selectedBankIds.add(bankList.getBankAccountId().toString());
+                    selectedBankNames.add(bankList.getBankName());
+                    Log.d("tag20", "selectedBankNames from is checked: "+selectedBankNames);
+
+                    Log.d("tag20", "selectedBankIds from isChecked: "+selectedBankIds);
+
+
+                }
+                if(check.isChecked()==false)
+                {
+                    // remove(Object) drops only the first equal entry. If two banks share a name,
+                    // that may not be this row's entry.
+                    selectedBankIds.remove(bankList.getBankAccountId().toString());
+                    selectedBankNames.remove(bankList.getBankName());
+                    Log.d("tag20", "selectedBankIds from not isChecked: "+selectedBankIds);
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns the adapter's own list. Changes made by the caller show up here.
+     */
+    public ArrayList<String> getSelectedBankIds() {
+
+        Log.d("tag20", "selectedBankIds from getSelectedBankIds() method: "+selectedBankIds);
+        return selectedBankIds;
+    }
+
+    public ArrayList<String> getSelectedBankNames() {
+
+        Log.d("tag20", "selectedBankNames from getSelectedBankNames() method: "+selectedBankNames);
+        return selectedBankNames;
+    }
+
+    public ArrayList<String> getAllBankNames() {
+
+        Log.d("tag20", "selectedBankNames from getSelectedBankNames() method: "+selectedBankNames);
+        return allBankNames;
+    }
+
+    public ArrayList<String> getAllBankIds() {
+
+        Log.d("tag20", "selectedBankNames from getSelectedBankNames() method: "+selectedBankNames);
+        return allBankIds;
+    }
+
+    //Progress Bar Setup
+    public void showProgress() {
+        dialog = new ProgressDialog(context);
+        dialog.setMessage("please wait.");
+        dialog.show();
+    }
+
+    public void hideProgress() {
+        // Call only after showProgress(), because dialog is null until then.
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Filters whatever dataSet holds now, and earlier calls replace dataSet. So "Ba" then "Ban"
+     * narrows the "Ba" matches, and empty text keeps the current list.
+     */
+    public void filter(CharSequence text) {
+        List<AitBankList.Data> filteredList = new ArrayList<>();
+        String charString = text.toString();
+        if (charString.length() == 0) {
+            Log.i("tag", String.valueOf("1:  "+charString.length()) + dataSet);
+        } else {
+            if (!charString.isEmpty() && !charString.equalsIgnoreCase("")) {
+                for (AitBankList.Data item : dataSet) {
+                    // Case-sensitive substring match on the bank name only.
+                    if (item.getBankName().contains(charString)) {
+                        filteredList.add(item);
+                    }
+                }
+                Log.i("tag", "2:  "+String.valueOf(charString.length()) + filteredList);
+                bankListFiltered = filteredList;
+            }
+        }
+        if (charString.isEmpty() || charString.equalsIgnoreCase("")) {
+            bankListFiltered = dataSet;
+        }
+        // setData() alone does not refresh the view. The notify is what redraws the rows.
+        setData(bankListFiltered);
+        notifyDataSetChanged();
+    }
+}

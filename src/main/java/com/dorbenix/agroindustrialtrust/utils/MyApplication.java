@@ -1,0 +1,8 @@
+package com.dorbenix.agroindustrialtrust.utils;
+
+/**
+ * Declares no members and extends only Object, so it currently adds no behaviour.
+ */
+public class MyApplication {
+
+}
