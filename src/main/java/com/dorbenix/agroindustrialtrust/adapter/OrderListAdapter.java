@@ -120,9 +120,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         Log.d("tag5555", "product_volume:" + product_volume);
         Log.d("tag5555", "orderItemsList:" + orderItemsList);
 
-        // The click listener reads this field when the card is tapped, not the value it had when
-        // this row was bound.
+        // The field holds only the label of the most recently bound row. The click handler uses
+        // the per-row copy below instead.
         finalOrderStatus = orderStatus1;
+        final String itemOrderStatus = orderStatus1;
 
         card_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +132,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
                 Intent intent = new Intent(v.getContext(), OrderDetailsActivity.class);
                 intent.putExtra("ORDER_ID",  orderId);
                 intent.putExtra("orderTotal",  orderTotal);
-                intent.putExtra("orderStatus",  finalOrderStatus);
+                intent.putExtra("orderStatus",  itemOrderStatus);
                 intent.putExtra("truckDriverName",  truckDriverName);
                 intent.putExtra("truckDriverPhone",  truckDriverPhone);
                 intent.putExtra("truckRegNum",  truckRegNum);

@@ -255,6 +255,7 @@ Log.d("tag0000","activityName before: "+ this.activityName);
             et_product_taka.setText(selected_amounts_list_value);
             et_sender_reference.setText(selectedSenderMoneyReceiptReferences_list_value);
             et_sender_branch_name.setText(selectedSenderBankBranches_list_value);
+            spinnerType.setSelection(this.categoriesPaymentType.indexOf(selectedPaymentTypes2.get(position)));
         }
 
         Log.d("tag44444","selectedPaymentTypesList: "+ this.selectedPaymentTypesList);

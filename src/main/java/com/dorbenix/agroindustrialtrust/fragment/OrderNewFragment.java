@@ -39,6 +39,7 @@ import com.dorbenix.agroindustrialtrust.model.ProductList;
 import com.dorbenix.agroindustrialtrust.model.SalesPoints;
 import com.dorbenix.agroindustrialtrust.retrofit.RetrofitApiClient;
 import com.dorbenix.agroindustrialtrust.utils.NetUtils;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -607,8 +608,8 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
 
 
                                     // For a non-200 code, the message is read from the parsed
-                                    // body, not from the HTTP status line.
-                                    ProductList productResponseModel = response.body();
+                                    // error body, not from the HTTP status line.
+                                    ProductList productResponseModel = new Gson().fromJson(response.errorBody().charStream(), ProductList.class);
                                     String rm = productResponseModel.getMessage();
 
                                     Log.d("tag1", "Primary block error :" + rm + response.code());
