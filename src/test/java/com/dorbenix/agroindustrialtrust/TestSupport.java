@@ -89,15 +89,16 @@ public final class TestSupport {
         }
     }
 
-    /** The showing MaterialDialog with this title, or null. */
+    /** The latest showing MaterialDialog with this title, or null. */
     public static MaterialDialog dialog(String title) {
+        MaterialDialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof MaterialDialog && dialog.isShowing()
                     && title.equals(((MaterialDialog) dialog).getTitleView().getText().toString())) {
-                return (MaterialDialog) dialog;
+                found = (MaterialDialog) dialog;
             }
         }
-        return null;
+        return found;
     }
 
     public static MaterialDialog waitForDialog(String title) {
