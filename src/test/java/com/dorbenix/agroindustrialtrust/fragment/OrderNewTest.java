@@ -55,6 +55,10 @@ public class OrderNewTest {
         salesPointSpinner().setSelection(salesPoint, false);
         TestSupport.idle();
         salesPointDialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        // Let the product requests of the first display answer before a category is chosen, as a
+        // user's first tap comes after them.
+        long settled = System.currentTimeMillis() + 500;
+        waitFor("first answers", () -> System.currentTimeMillis() > settled);
     }
 
     private MaterialDialog salesPointDialog() {
