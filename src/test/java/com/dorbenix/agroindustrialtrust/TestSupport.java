@@ -46,9 +46,13 @@ public final class TestSupport {
 
     /** Signs the dealer in with the API and saves the token, as sign-in does. */
     public static void signIn(Context context) throws Exception {
+        signIn(context, MOBILE, PASSWORD);
+    }
+
+    public static void signIn(Context context, String mobile, String password) throws Exception {
         startApi();
         Credential.saveToken(context, RetrofitApiClient.getApiInterface()
-                .login("application/json", MOBILE, PASSWORD).blockingFirst().body().getToken());
+                .login("application/json", mobile, password).blockingFirst().body().getToken());
     }
 
     public static <T extends Activity> T launch(Class<T> activity, Intent intent) {

@@ -63,6 +63,18 @@ public class ListsTest {
     }
 
     @Test
+    public void pendingOrderKeepsItsStatusWhenAnApprovedOneWasShownAfterIt() throws Exception {
+        TestSupport.signIn(RuntimeEnvironment.getApplication(), "01811000002", "layer5678");
+        OrderListActivity orders = launch(OrderListActivity.class, new Intent());
+        RecyclerView pending = orders.findViewById(R.id.recyclerViewPending);
+        waitFor("orders", () -> visibleTexts(pending, R.id.tv_order_money_receipt).equals(Arrays.asList("5")));
+
+        row(pending, R.id.tv_order_money_receipt, "5").performClick();
+        String info = ((TextView) launchStarted(orders, OrderDetailsActivity.class).findViewById(R.id.tv_order_info)).getText().toString();
+        assertTrue(info, info.contains("স্ট্যাটাস: অপেক্ষমাণ"));
+    }
+
+    @Test
     public void paymentsSplitIntoPendingStatusOneAndConfirmed() {
         PaymentListActivity paymentList = launch(PaymentListActivity.class, new Intent());
         RecyclerView pending = paymentList.findViewById(R.id.recyclerViewPending);
