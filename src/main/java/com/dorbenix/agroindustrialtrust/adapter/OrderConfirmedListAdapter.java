@@ -102,7 +102,10 @@ public class OrderConfirmedListAdapter extends RecyclerView.Adapter<OrderConfirm
             card_view.setVisibility(View.GONE);
             card_view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
         } else {
+            // A reused row may have been hidden for another order, so it is shown again here.
             // Hidden rows keep the empty label, and only visible rows get this fixed text.
+            card_view.setVisibility(View.VISIBLE);
+            card_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             finalOrderStatus = "অনুমোদিত";
         }
 

@@ -93,6 +93,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
             card_view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
 
         }else {
+            // A reused row may have been hidden for another order, so it is shown again here.
+            card_view.setVisibility(View.VISIBLE);
+            card_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             orderStatus1 = "অপেক্ষমাণ";
         }
 

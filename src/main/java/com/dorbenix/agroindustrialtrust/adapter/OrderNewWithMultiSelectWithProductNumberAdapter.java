@@ -105,8 +105,8 @@ public class OrderNewWithMultiSelectWithProductNumberAdapter extends RecyclerVie
     }
 
     /**
-     * Filters whatever dataSet holds now, as PaymentWithBank1stStepActivityAdapter.filter does:
-     * a case-sensitive match on the product name, and empty text keeps the current list.
+     * Filters whatever dataSet holds now: a case-sensitive match on the product name, and empty
+     * text keeps the current list. OrderNewFragment reloads the category's products on a deletion.
      */
     public void filter(CharSequence text) {
         List<ProductList.Data> filteredList = new ArrayList<>();

@@ -82,6 +82,10 @@ public class PaymentListConfirmAdapter extends RecyclerView.Adapter<PaymentListC
             // GONE hides the card, and the zero-size layout params also remove the row's space in
             // the list.
             card_view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+        } else {
+            // A reused row may have been hidden for another payment, so it is shown again here.
+            card_view.setVisibility(View.VISIBLE);
+            card_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         // The text fields are filled even for rows hidden above.

@@ -25,6 +25,7 @@ import java.util.List;
 public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<PaymentWithBank1stStepActivityAdapter.MyViewHolder> {
 
     private List<AitBankList.Data> dataSet = new ArrayList<>();
+    private List<AitBankList.Data> allBanks = new ArrayList<>();
     private List<AitBankList.Data> bankListFiltered;
     private String areaId2;
     private Context context;
@@ -51,15 +52,17 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
     public PaymentWithBank1stStepActivityAdapter(Context context, List<AitBankList.Data> myDataSet) {
         this.context = context;
         this.dataSet = myDataSet;
+        this.allBanks = myDataSet;
         setHasStableIds(true);
     }
 
     /**
-     * Keeps the caller's list as given and does not notify. The caller must follow with
-     * notifyDataSetChanged(), as filter() does.
+     * Keeps the caller's list as given, as the one filter() searches, and does not notify. The
+     * caller must follow with notifyDataSetChanged().
      */
     public void setData(List<AitBankList.Data> filteredList) {
         this.dataSet = filteredList;
+        this.allBanks = filteredList;
     }
 
     // Create new views (invoked by the layout manager)
@@ -142,17 +145,19 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
 
         Log.d("tag1", "sl:" + position);
 
-        // These lists are appended on every bind. Scrolling back or notifyDataSetChanged() adds
-        // the same bank again. Each name entry is the bank name and branch joined by a comma.
-        allBankNames.add(bankList.getBankName()+","+bankList.getBankBranchName());
-        allBankIds.add(bankList.getBankAccountId().toString());
+        // Each bank is added once, on its first bind. Each name entry is the bank name and branch
+        // joined by a comma.
+        if (!allBankIds.contains(bankList.getBankAccountId().toString())) {
+            allBankNames.add(bankList.getBankName()+","+bankList.getBankBranchName());
+            allBankIds.add(bankList.getBankAccountId().toString());
+        }
 
         Log.d("tag414", "dataSet.size():" + dataSet.size());
         Log.d("tag414", "bankList.getBankName():" + bankList.getBankName());
         Log.d("tag414", "bankList.getBankAccountId():" + bankList.getBankAccountId()+" position : "+position);
 
-        // Every bind starts the box unchecked, whatever selectedBankIds already holds.
-        check.setChecked(false);
+        // The box shows whether this bank is already ticked.
+        check.setChecked(selectedBankIds.contains(bankList.getBankAccountId().toString()));
 
         check.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,8 +232,8 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
     }
 
     /**
-     * Filters whatever dataSet holds now, and earlier calls replace dataSet. So "Ba" then "Ban"
-     * narrows the "Ba" matches, and empty text keeps the current list.
+     * Filters every bank given to setData, so each search starts from all of them, and empty text
+     * shows them all again.
      */
     public void filter(CharSequence text) {
         List<AitBankList.Data> filteredList = new ArrayList<>();
@@ -237,7 +242,7 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
             Log.i("tag", String.valueOf("1:  "+charString.length()) + dataSet);
         } else {
             if (!charString.isEmpty() && !charString.equalsIgnoreCase("")) {
-                for (AitBankList.Data item : dataSet) {
+                for (AitBankList.Data item : allBanks) {
                     // Case-sensitive substring match on the bank name only.
                     if (item.getBankName().contains(charString)) {
                         filteredList.add(item);
@@ -248,10 +253,10 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
             }
         }
         if (charString.isEmpty() || charString.equalsIgnoreCase("")) {
-            bankListFiltered = dataSet;
+            bankListFiltered = allBanks;
         }
-        // setData() alone does not refresh the view. The notify is what redraws the rows.
-        setData(bankListFiltered);
+        // Only the shown list changes, and the notify is what redraws the rows.
+        dataSet = bankListFiltered;
         notifyDataSetChanged();
     }
 }

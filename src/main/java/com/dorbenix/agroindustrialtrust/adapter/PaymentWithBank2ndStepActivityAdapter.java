@@ -235,9 +235,8 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
 
         //set current date
         Date d1 = new Date();
-        // Uses the device's default locale. The date picker below formats with Locale.US, so the
-        // two can differ in digits on some locales.
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+        // Locale.US, as the date picker below, keeps Western digits whatever the device locale is.
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         final String formattedDate = df.format(d1);
         et_sender_reference.setText(formattedDate);
 

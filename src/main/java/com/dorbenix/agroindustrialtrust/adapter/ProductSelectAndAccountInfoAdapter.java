@@ -71,8 +71,9 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
             ArrayList<String> selectedProductIds,
             ArrayList<String> selectedProductNames) {
         this.context = context;
-
-
+        this.selectedProductQuantities = productQuantities;
+        this.selectedProductIds = selectedProductIds;
+        this.selectedProductNames = selectedProductNames;
 
         setHasStableIds(true);
     }
@@ -133,9 +134,9 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
     }
 
     /**
-     * Each bind appends one price, bag size and direct recovery, so these lists grow on every bind
-     * of any row, not once per product. The fragment's totals read them by index alongside
-     * selectedProductQuantities.
+     * The first bind of a row appends its price, bag size, direct recovery and a bag count of 1,
+     * so these lists hold one entry per row shown, in row order. The fragment's totals read them
+     * by index alongside selectedProductQuantities.
      */
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
@@ -180,25 +181,23 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
         productName.setText(productName1);
 
 
-        selectedProductPrices.add(productPrice1);
-
-        selectedProductBagSizes.add(productBagSizes1);
-
-        selectedProductDirectRecoveries.add(productDirectRecoveries1);
+        if (selectedProductPrices.size() <= position) {
+            selectedProductPrices.add(productPrice1);
+            selectedProductBagSizes.add(productBagSizes1);
+            selectedProductDirectRecoveries.add(productDirectRecoveries1);
+        }
 
 
         String nQuantity=et1.getText().toString();
 
-        // getText().toString() never returns null, so this branch runs on every bind: each bind
-        // appends a "1" quantity and shows 1 in the field, discarding what was typed before.
-        if(nQuantity!=null||!nQuantity.isEmpty()){
+        // A row's first bind starts it at 1 bag; a later bind shows the count kept for it.
+        if(selectedProductQuantities.size()<=position){
             selectedProductQuantity.add(nQuantity);
             selectedProductQuantities.add("1");
-            et1.setText("1");
         }
+        et1.setText(selectedProductQuantities.get(position));
 
-        // Pushes the whole shared quantity list, including entries added by earlier binds, to the
-        // fragment.
+        // Pushes the whole shared quantity list, one bag count per row shown, to the fragment.
         ProductSelectedAndAccountInfoFragment.loadProductQuantity(selectedProductQuantities);
 
 
@@ -225,11 +224,9 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
 
                                 Log.d("productNameIdMap", "productNameIdMap: "+String.valueOf(productNameIdMap));
 
-                                // Empty input appends a new "1" rather than replacing this row's
-                                // entry, so the list grows and indexes after it shift.
+                                // Empty input counts as 1 bag, set and totalled like a typed 1.
                                 if (input == null || input.toString().isEmpty()) {
-                                    selectedProductQuantities.add("1");
-                                    et1.setText("1");
+                                    onInput(dialog, "1");
                                 }
                                     else{
                                     if (!input.toString().isEmpty()) {
@@ -238,10 +235,7 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
 
                                             if(position==productNameIdMap.get(productName1)){
                                                 productQuantityIdMap.put(position,input.toString());
-                                                // set(position, ...) needs selectedProductQuantities
-                                                // to hold at least position + 1 entries, which
-                                                // depends on the appends made during binding;
-                                                // otherwise it throws IndexOutOfBoundsException.
+                                                // The row's first bind gave it its entry at position.
                                                 selectedProductQuantities.set(position,input.toString());
                                                 ProductSelectedAndAccountInfoFragment.loadProductQuantity(selectedProductQuantities);
                                                 Log.d("tag22", "position: " + position+ " productQuantityIdMap.get(position): "+productQuantityIdMap.get(position));
@@ -300,8 +294,7 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
 
 
                                 if (input == null || input.toString().isEmpty()) {
-                                    selectedProductQuantities.add("1");
-                                    et1.setText("1");
+                                    onInput(dialog, "1");
                                 }
                                 else{
                                 if (!input.toString().isEmpty()) {

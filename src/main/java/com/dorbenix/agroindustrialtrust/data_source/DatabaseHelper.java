@@ -115,10 +115,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The user table is left in place here, unlike in recreateDatabase.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_ACTIVITY_OPTION);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_ACTIVITY_INPUT);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAVIGATION);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_USER);
 
         onCreate(db);
     }

@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -79,6 +80,8 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
     ProgressDialog progressDialog;
     OrderNewWithMultiSelectWithProductNumberAdapter orderNewWithMultiSelectAdapter;
     String sp1SelectedValue = "", sp2SelectedValue = "";
+    // The requests of the current view, dropped with it so that no answer reaches a gone screen.
+    CompositeDisposable disposables = new CompositeDisposable();
 
     public OrderNewFragment() {
 
@@ -129,7 +132,8 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        if (sales_point.equalsIgnoreCase("0")) {
+                        // No sales point loaded, or none to choose: the screen closes.
+                        if (sales_point == null || sales_point.equalsIgnoreCase("0")) {
                             getActivity().finish();
                         }
                     }
@@ -211,7 +215,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
 
         Observable<Response<SalesPoints>> response = RetrofitApiClient.getApiInterface().getSalesPoints(AuthHeader, AcceptHeader);
 
-        response.subscribeOn(Schedulers.io())
+        disposables.add(response.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
 
@@ -251,7 +255,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                             Log.d("tag", "Error getting userdata :", error);
                         },
                         () -> {}
-                );
+                ));
 
         return null;
 
@@ -348,8 +352,8 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                                       int count) {
 
                 // Filtering works on the data the adapter currently holds. A reload triggered by a
-                // deletion replaces that data with the category-filtered list, without the search
-                // text applied.
+                // deletion replaces that data with the category-filtered list, narrowed by the
+                // search text it then holds.
                 orderNewWithMultiSelectAdapter.filter(s);
 
                 // A count of zero means characters were removed and none inserted. A single
@@ -540,7 +544,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
             // sales_point may still be null here if the sales point list has not loaded yet.
             Observable<Response<ProductList>> orderResponseObservable = RetrofitApiClient.getApiInterface().getProductList(AuthHeader, AcceptHeader, sales_point);
 
-            orderResponseObservable.subscribeOn(Schedulers.io())
+            disposables.add(orderResponseObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             response -> {
@@ -575,7 +579,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                                     // whatever was set above is overwritten when the list is
                                     // non-empty. For example, with 5 products of which 2 match
                                     // categoryId, the adapter ends with those 2. With no category
-                                    // chosen, it ends empty.
+                                    // chosen, it ends empty. The search box's text then narrows it.
                                     List<ProductList.Data> productList2 = new ArrayList<>();
                                     List<ProductList.Data> productList3 = new ArrayList<>();
                                     for (ProductList.Data detail : productList) {
@@ -603,6 +607,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
 
 
                                     }
+                                    orderNewWithMultiSelectAdapter.filter(etSearch.getText());
 
                                 } else {
 
@@ -638,7 +643,8 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                             error -> {
 
                                 closeProgressDialog();
-                                String rm = error.getMessage();
+                                // Some failures carry no message; their name is shown then.
+                                String rm = error.getMessage() != null ? error.getMessage() : error.toString();
 
                                 Log.d("tag1", "error: " + rm);
                                 // Every failure reaches showAllert, whose Ok button sends the user
@@ -666,7 +672,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                             () -> {
                                 Log.d("tag1", "final block error ");
                             }
-                    );
+                    ));
 
 
         } else {
@@ -728,7 +734,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
 
         Observable<Response<ProductCategory>> response = RetrofitApiClient.getApiInterface().productCategoryObtained(AuthHeader, AcceptHeader);
 
-        response.subscribeOn(Schedulers.io())
+        disposables.add(response.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
 
@@ -769,7 +775,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                             Log.d("tag", "onComplete");
                             closeProgressDialog();
                         }
-                );
+                ));
 
         return null;
 
@@ -785,6 +791,12 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait ....");
         progressDialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     /**

@@ -113,8 +113,7 @@ public class ProductSelectedAndAccountInfoFragment extends Fragment {
                                     intent.putExtra("sales_point", args.getString("sales_point"));
                                     intent.putExtra("product_names", args.getStringArrayList("product_names"));
                                     intent.putExtra("product_ids", args.getStringArrayList("product_ids"));
-                                    // The adapter adds to the bag counts on every bind, so the
-                                    // first ones are the products' own.
+                                    // The adapter keeps one bag count per row, in row order.
                                     intent.putExtra("product_quantities", new ArrayList<>(productQuantities.subList(0, args.getStringArrayList("product_ids").size())));
                                     intent.putExtra("truck_driver_name", et_truck_driver_name.getText().toString());
                                     intent.putExtra("truck_driver_mobile", et_truck_driver_mobile.getText().toString());

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +39,18 @@ public class ListsTest {
         TestSupport.signIn(RuntimeEnvironment.getApplication());
     }
 
+    /** A row reused for a shown entry after a hidden one, as scrolling does, shows again. */
+    @SuppressWarnings("unchecked")
+    private static void assertReusedRowShows(RecyclerView list, int hidden, int shown) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, hidden);
+        assertEquals(View.GONE, holder.itemView.getVisibility());
+        adapter.bindViewHolder(holder, shown);
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, holder.itemView.getLayoutParams().height);
+    }
+
     @Test
     public void ordersSplitByStatusAndTapOpensDetailsWithItemsAndPayments() {
         OrderListActivity orders = launch(OrderListActivity.class, new Intent());
@@ -49,6 +63,9 @@ public class ListsTest {
         assertTrue(pendingIds.toString(), pendingIds.containsAll(Arrays.asList("1", "2", "4")) && !pendingIds.contains("3"));
         assertEquals(Arrays.asList("3"), visibleTexts(approved, R.id.tv_order_money_receipt));
         assertEquals("৳32200.00", ((TextView) row(approved, R.id.tv_order_money_receipt, "3").findViewById(R.id.tv_order_total)).getText().toString());
+        // Orders 1 and 3 stand first and third.
+        assertReusedRowShows(pending, 2, 0);
+        assertReusedRowShows(approved, 0, 2);
 
         row(approved, R.id.tv_order_money_receipt, "3").performClick();
         OrderDetailsActivity details = launchStarted(orders, OrderDetailsActivity.class);
@@ -86,6 +103,9 @@ public class ListsTest {
         assertTrue(pendingReferences.toString(), pendingReferences.containsAll(Arrays.asList("TRX-5501", "CHQ-88120")));
         assertFalse(pendingReferences.contains("PO-3301"));
         assertEquals(Arrays.asList("PO-3301", "", "TRX-5620"), confirmedReferences);
+        // TRX-5501 (status 1) stands first, PO-3301 third.
+        assertReusedRowShows(pending, 2, 0);
+        assertReusedRowShows(confirmed, 0, 2);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void createsFourTablesAndRecreatesThemEmpty() {
+    public void createsFourTablesAndRecreatesOrUpgradesThemEmpty() {
         SQLiteDatabase db = helper.getWritableDatabase();
         for (String table : TABLES) {
             assertEquals(0, rows(db, table));
@@ -41,6 +41,12 @@ public class DatabaseHelperTest {
         helper.recreateDatabase();
 
         db = helper.getWritableDatabase();
+        for (String table : TABLES) {
+            assertEquals(table, 0, rows(db, table));
+        }
+
+        db.execSQL("INSERT INTO user (user_id, user_mobile) VALUES (1, '01711000001')");
+        helper.onUpgrade(db, 1, 2);
         for (String table : TABLES) {
             assertEquals(table, 0, rows(db, table));
         }

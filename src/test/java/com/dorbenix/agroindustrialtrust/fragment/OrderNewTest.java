@@ -30,12 +30,24 @@ import com.dorbenix.agroindustrialtrust.activity.payment.PaymentWithCashActivity
 import com.dorbenix.agroindustrialtrust.credential.AccountVerificationActivity;
 import com.dorbenix.agroindustrialtrust.credential.Credential;
 import com.dorbenix.agroindustrialtrust.data_source.SharedData;
+import com.dorbenix.agroindustrialtrust.retrofit.RetrofitApiClient;
+import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -98,6 +110,18 @@ public class OrderNewTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static EditText bags(View screen) {
+        return row(screen.findViewById(R.id.recyclerView), R.id.tv_product_name, "Broiler Starter").findViewById(R.id.et1);
+    }
+
+    private static void enterBags(View screen, String count) {
+        bags(screen).performClick();
+        MaterialDialog bagCount = (MaterialDialog) ShadowDialog.getLatestDialog();
+        bagCount.getInputEditText().setText(count);
+        bagCount.getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
     @Test
     public void newOrderFromSalesPointToNextCarriesTickedProductsOfSeveralCategories() throws Exception {
         openNewOrder(0);
@@ -125,8 +149,15 @@ public class OrderNewTest {
 
         openNewOrder(0);
         showCategory(1, "Broiler Starter", "Broiler Grower");
-        ((EditText) activity.findViewById(R.id.etSearch)).setText("Grower");
+        EditText search = activity.findViewById(R.id.etSearch);
+        search.setText("Grower");
         TestSupport.idle();
+        assertEquals(Collections.singletonList("Broiler Grower"), visibleTexts(products(), R.id.tv_product_name));
+
+        // A deletion reloads the category, and what is left of the search still narrows it.
+        search.getText().delete(5, 6);
+        long reloaded = System.currentTimeMillis() + 500;
+        waitFor("reload", () -> System.currentTimeMillis() > reloaded);
         assertEquals(Collections.singletonList("Broiler Grower"), visibleTexts(products(), R.id.tv_product_name));
     }
 
@@ -155,15 +186,20 @@ public class OrderNewTest {
         check("Broiler Starter").performClick();
         View screen = next();
 
-        row(screen.findViewById(R.id.recyclerView), R.id.tv_product_name, "Broiler Starter").findViewById(R.id.et1).performClick();
-        MaterialDialog bagCount = (MaterialDialog) ShadowDialog.getLatestDialog();
-        bagCount.getInputEditText().setText("3");
-        bagCount.getActionButton(DialogAction.POSITIVE).performClick();
-        TestSupport.idle();
-
+        enterBags(screen, "3");
         assertEquals("সর্বমোট নেট মূল্য: ৳ 9000.00", text(screen, R.id.tv_total_net_price));
         assertEquals("সর্বমোট প্রোডাক্টের পরিমাণ: 150 কেজি", text(screen, R.id.tv_total_product_amount));
         assertEquals("সর্বমোট প্রদেয় মূল্য: ৳ 9150.00", text(screen, R.id.tv_total_payable));
+
+        // A row bound again, as when it scrolls back into view, keeps its count and its price once.
+        ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
+        TestSupport.idle();
+        assertEquals("3", bags(screen).getText().toString());
+        // An empty count is 1 bag, in the row and in every total.
+        enterBags(screen, "");
+        assertEquals("1", bags(screen).getText().toString());
+        assertEquals("সর্বমোট প্রদেয় মূল্য: ৳ 3050.00", text(screen, R.id.tv_total_payable));
+        enterBags(screen, "3");
 
         ((EditText) screen.findViewById(R.id.et_truck_reg_no)).setText("Gazipur-Ta 11-0001");
         screen.findViewById(R.id.btn_order).performClick();
@@ -195,6 +231,56 @@ public class OrderNewTest {
 
         waitForDialog("ইন্টারনেট সমস্যা").getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void salesPointOkWithNoSalesPointLoadedClosesTheScreen() throws Exception {
+        TestSupport.startApi();
+        Credential.saveToken(RuntimeEnvironment.getApplication(), "expired");
+        activity = launch(OrderNewActivity.class, new Intent());
+        waitForDialog("Api Status");
+
+        salesPointDialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsGoneReachNothing() throws Exception {
+        // An API that answers, refusing, only once the screen is gone.
+        CountDownLatch gone = new CountDownLatch(1);
+        HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        api.createContext("/", exchange -> {
+            try {
+                gone.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = "{\"message\":\"Unauthorized\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(401, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        api.setExecutor(Executors.newCachedThreadPool());
+        api.start();
+        String baseUrl = System.getProperty(RetrofitApiClient.BASE_URL_PROPERTY);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            System.setProperty(RetrofitApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + api.getAddress().getPort() + "/");
+            Robolectric.buildActivity(OrderNewActivity.class).setup().pause().stop().destroy();
+            gone.countDown();
+            long answered = System.currentTimeMillis() + 1000;
+            waitFor("answers", () -> System.currentTimeMillis() > answered);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+            if (baseUrl == null) {
+                System.clearProperty(RetrofitApiClient.BASE_URL_PROPERTY);
+            } else {
+                System.setProperty(RetrofitApiClient.BASE_URL_PROPERTY, baseUrl);
+            }
+            api.stop(0);
+        }
     }
 
     @Test

@@ -47,8 +47,6 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // filter narrows what the adapter holds, so each search starts from every bank.
-                adapter.setData(bankList);
                 adapter.filter(s);
             }
 

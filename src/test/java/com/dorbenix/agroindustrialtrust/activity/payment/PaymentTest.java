@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -115,12 +116,15 @@ public class PaymentTest {
     }
 
     @Test
+    @Config(qualifiers = "bn-h1000dp")
     public void thirdStepSendsOrderAndGoesBackToSecondStepWithEntriesRestored() {
         PaymentWithBank2ndStepActivity secondStep = secondStep("2", "Dutch-Bangla Bank");
         ((EditText) firstRow(secondStep).findViewById(R.id.et_product_taka)).setText("1000");
         ((Spinner) firstRow(secondStep).findViewById(R.id.spinnerType)).setSelection(2, false);
         TestSupport.idle();
         String date = ((EditText) firstRow(secondStep).findViewById(R.id.et_sender_reference)).getText().toString();
+        // Today, in the picker's digits whatever the device's language.
+        assertTrue(date, date.matches("\\d\\d/\\d\\d/\\d{4}"));
         secondStep.findViewById(R.id.btn_next).performClick();
 
         PaymentWithBank3rdStepActivity thirdStep = launchStarted(secondStep, PaymentWithBank3rdStepActivity.class);
@@ -151,15 +155,17 @@ public class PaymentTest {
     }
 
     @Test
-    public void bankSearchNarrowsByNameAndClearingShowsEveryBank() {
+    public void bankSearchNarrowsByNameKeepsTicksAndClearingShowsEveryBank() {
         PaymentWithBank1stStepActivity firstStep = launch(PaymentWithBank1stStepActivity.class, order(PaymentWithBank1stStepActivity.class));
         RecyclerView banks = firstStep.findViewById(R.id.recyclerView);
         waitFor("banks", () -> visibleTexts(banks, R.id.tv_bank_name).size() == 3);
         EditText search = firstStep.findViewById(R.id.etSearch);
+        row(banks, R.id.tv_bank_name, "Dutch-Bangla Bank").findViewById(R.id.check).performClick();
 
         search.setText("Dutch");
         TestSupport.idle();
         assertEquals(Collections.singletonList("Dutch-Bangla Bank"), visibleTexts(banks, R.id.tv_bank_name));
+        assertTrue(((CheckBox) row(banks, R.id.tv_bank_name, "Dutch-Bangla Bank").findViewById(R.id.check)).isChecked());
         search.setText("");
         TestSupport.idle();
         assertEquals(3, visibleTexts(banks, R.id.tv_bank_name).size());
