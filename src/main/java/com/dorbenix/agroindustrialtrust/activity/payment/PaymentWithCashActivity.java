@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Response;
 
@@ -33,7 +34,7 @@ public class PaymentWithCashActivity extends AppCompatActivity {
             Bundle payment = new Bundle(getIntent().getExtras());
             payment.putStringArrayList("bank_ids", new ArrayList<>(Collections.singletonList("")));
             payment.putStringArrayList("amounts", new ArrayList<>(Collections.singletonList(et_amount.getText().toString())));
-            payment.putStringArrayList("payment_dates", new ArrayList<>(Collections.singletonList(new SimpleDateFormat("dd/MM/yyyy").format(new Date()))));
+            payment.putStringArrayList("payment_dates", new ArrayList<>(Collections.singletonList(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()))));
             payment.putStringArrayList("branches", new ArrayList<>(Collections.singletonList("")));
             payment.putStringArrayList("payment_types", new ArrayList<>(Collections.singletonList("cash")));
 

@@ -142,6 +142,7 @@ public class PaymentTest {
     }
 
     @Test
+    @Config(qualifiers = "bn-h1000dp")
     public void cashPaymentSendsOrderAndReturnsHome() {
         PaymentWithCashActivity cash = launch(PaymentWithCashActivity.class, order(PaymentWithCashActivity.class));
         assertEquals("সর্বমোট প্রদেয় মূল্য: ৳ 3050.00", ((TextView) cash.findViewById(R.id.tv_total_payable)).getText().toString());
@@ -149,7 +150,8 @@ public class PaymentTest {
         cash.findViewById(R.id.btn_payment).performClick();
 
         MaterialDialog answer = waitForDialog("Order placed");
-        assertTrue(answer.getContentView().getText().toString().contains("cash"));
+        // Paid today, dated in Western digits whatever the device's language.
+        assertTrue(answer.getContentView().getText().toString().matches("(?s).*\\ncash \\d\\d/\\d\\d/\\d{4}: ৳ 500\\n.*"));
         answer.getActionButton(DialogAction.NEGATIVE).performClick();
         launchStarted(cash, HomeActivity.class);
     }
