@@ -13,14 +13,10 @@ import android.widget.EditText;
 import com.dorbenix.agroindustrialtrust.R;
 import com.dorbenix.agroindustrialtrust.adapter.PaymentWithBank1stStepActivityAdapter;
 import com.dorbenix.agroindustrialtrust.credential.Credential;
-import com.dorbenix.agroindustrialtrust.model.AitBankList;
 import com.dorbenix.agroindustrialtrust.retrofit.RetrofitApiClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Bank payment, step 1: the dealer ticks the company's bank accounts to pay into.
@@ -28,7 +24,6 @@ import java.util.List;
 public class PaymentWithBank1stStepActivity extends AppCompatActivity {
 
     PaymentWithBank1stStepActivityAdapter adapter;
-    List<AitBankList.Data> bankList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,8 +70,7 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
                 .subscribe(
                         response -> {
                             if (response.code() == 200) {
-                                bankList = response.body().getData();
-                                adapter.setData(bankList);
+                                adapter.setData(response.body().getData());
                                 adapter.notifyDataSetChanged();
                             }
                         },
