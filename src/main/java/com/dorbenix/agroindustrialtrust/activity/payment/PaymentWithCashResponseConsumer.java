@@ -14,34 +14,34 @@ import retrofit2.Response;
  */
 public final class PaymentWithCashResponseConsumer implements Consumer {
     public final PaymentWithCashActivity activity;
-    public final String firstString;
-    public final String secondString;
-    public final ArrayList firstList;
-    public final ArrayList secondList;
-    public final ArrayList thirdList;
-    public final ArrayList fourthList;
-    public final ArrayList fifthList;
+    public final String payableTotal;
+    public final String truckRegNo;
+    public final ArrayList productNames;
+    public final ArrayList productQuantities;
+    public final ArrayList amounts;
+    public final ArrayList paymentDates;
+    public final ArrayList paymentTypes;
     public final CustomProgress progress;
 
     public PaymentWithCashResponseConsumer(
             PaymentWithCashActivity activity,
-            String firstString,
-            String secondString,
-            ArrayList firstList,
-            ArrayList secondList,
-            ArrayList thirdList,
-            ArrayList fourthList,
-            ArrayList fifthList,
+            String payableTotal,
+            String truckRegNo,
+            ArrayList productNames,
+            ArrayList productQuantities,
+            ArrayList amounts,
+            ArrayList paymentDates,
+            ArrayList paymentTypes,
             CustomProgress progress
     ) {
         this.activity = activity;
-        this.firstString = firstString;
-        this.secondString = secondString;
-        this.firstList = firstList;
-        this.secondList = secondList;
-        this.thirdList = thirdList;
-        this.fourthList = fourthList;
-        this.fifthList = fifthList;
+        this.payableTotal = payableTotal;
+        this.truckRegNo = truckRegNo;
+        this.productNames = productNames;
+        this.productQuantities = productQuantities;
+        this.amounts = amounts;
+        this.paymentDates = paymentDates;
+        this.paymentTypes = paymentTypes;
         this.progress = progress;
     }
 
@@ -51,6 +51,6 @@ public final class PaymentWithCashResponseConsumer implements Consumer {
      */
     @Override
     public final void accept(Object o) throws Exception {
-        activity.handleProductOrderResponse(this.firstString, this.secondString, this.firstList, this.secondList, this.thirdList, this.fourthList, this.fifthList, this.progress, (Response) o);
+        activity.handleProductOrderResponse(this.payableTotal, this.truckRegNo, this.productNames, this.productQuantities, this.amounts, this.paymentDates, this.paymentTypes, this.progress, (Response) o);
     }
 }
