@@ -75,27 +75,27 @@ public class OrderConfirmedListAdapter extends RecyclerView.Adapter<OrderConfirm
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
 
-        TextView orderTotlAmount, orderDate, orderReceipt;
+        TextView orderTotalAmount, orderDate, orderReceipt;
         final CardView card_view;
 
-        orderTotlAmount = holder.orderTotlAmount;
+        orderTotalAmount = holder.orderTotalAmount;
         orderDate = holder.orderDate;
         orderReceipt = holder.orderReceipt;
         card_view = holder.card_view;
 
-        OrderListModel5.Data singleProductListModel = dataSet.get(position);
+        OrderListModel5.Data order = dataSet.get(position);
 
         Log.d("tag1", "sl:" + position);
 
         // A null status throws NullPointerException here, before any view is filled.
-        final String orderStatus = singleProductListModel.getStatus().toString();
+        final String orderStatus = order.getStatus().toString();
 
         String finalOrderStatus = "";
 
         // The total gets a taka sign prefix, so a total of 1500 shows as "৳1500".
-        orderTotlAmount.setText("৳" + singleProductListModel.getOrderTotal());
-        orderDate.setText(singleProductListModel.getCreatedAt());
-        orderReceipt.setText(String.valueOf(singleProductListModel.getOrderId()));
+        orderTotalAmount.setText("৳" + order.getOrderTotal());
+        orderDate.setText(order.getCreatedAt());
+        orderReceipt.setText(String.valueOf(order.getOrderId()));
 
         // Rows with status 1, 2 or 4 are collapsed so they take no space in the list
         if (orderStatus.equalsIgnoreCase("1") || orderStatus.equalsIgnoreCase("2") || orderStatus.equalsIgnoreCase("4")) {
@@ -109,27 +109,27 @@ public class OrderConfirmedListAdapter extends RecyclerView.Adapter<OrderConfirm
             finalOrderStatus = "অনুমোদিত";
         }
 
-        final List<OrderListModel5.OrderItem> orderItemsList = singleProductListModel.getOrderItems();
-        final String orderTotal = singleProductListModel.getTotalProductNetPrice();
+        final List<OrderListModel5.OrderItem> orderItemsList = order.getOrderItems();
+        final String orderTotal = order.getTotalProductNetPrice();
 
         Log.d("tag5555", "orderItemsList:" + orderItemsList);
 
-        final String orderId = singleProductListModel.getOrderId();
+        final String orderId = order.getOrderId();
         // These casts throw ClassCastException if the model holds a non-String value. A null value
         // passes through.
-        final String truckDriverName = (String) singleProductListModel.getTruckDriverName();
-        final String truckDriverPhone = (String) singleProductListModel.getTruckDriverMobile();
-        final String truckRegNum = (String) singleProductListModel.getTruckRegNo();
-        final String salesPoint = singleProductListModel.getSalesPointName();
-        final String product_volume = singleProductListModel.getTotalProductVolume();
-        final String depot_id = singleProductListModel.getAitOrderDepotId();
+        final String truckDriverName = (String) order.getTruckDriverName();
+        final String truckDriverPhone = (String) order.getTruckDriverMobile();
+        final String truckRegNum = (String) order.getTruckRegNo();
+        final String salesPoint = order.getSalesPointName();
+        final String product_volume = order.getTotalProductVolume();
+        final String depot_id = order.getAitOrderDepotId();
 
-        final String total_product_volume = singleProductListModel.getTotalProductVolume();
-        final String total_product_net_price = singleProductListModel.getTotalProductNetPrice();
+        final String total_product_volume = order.getTotalProductVolume();
+        final String total_product_net_price = order.getTotalProductNetPrice();
 
-        final String total_paid = singleProductListModel.getTotalPaid();
+        final String total_paid = order.getTotalPaid();
 
-        final String total_due = singleProductListModel.getTotalDue();
+        final String total_due = order.getTotalDue();
 
         // The field holds only the label of the most recently bound row. The click handler uses
         // the per-row copy below instead.
@@ -200,7 +200,7 @@ public class OrderConfirmedListAdapter extends RecyclerView.Adapter<OrderConfirm
      */
     class MyViewHolder extends RecyclerView.ViewHolder {
         CardView card_view;
-        TextView orderTotlAmount, orderDate, orderReceipt;
+        TextView orderTotalAmount, orderDate, orderReceipt;
         Button btn_buy_product, btn_add_to_cart;
         ImageView imageView;
 
@@ -208,7 +208,7 @@ public class OrderConfirmedListAdapter extends RecyclerView.Adapter<OrderConfirm
         public MyViewHolder(View view) {
             super(view);
 
-            orderTotlAmount = (TextView) itemView.findViewById(R.id.tv_order_total);
+            orderTotalAmount = (TextView) itemView.findViewById(R.id.tv_order_total);
             orderDate = (TextView) itemView.findViewById(R.id.tv_order_date);
             orderReceipt = (TextView) itemView.findViewById(R.id.tv_order_money_receipt);
             card_view = (CardView) itemView.findViewById(R.id.card_view);

@@ -108,17 +108,17 @@ public class OrderDetailsAdapter extends
         imageView = holder.imageView;
         check = holder.check;
 
-        OrderListModel5.OrderItem productNameList = dataSet.get(position);
+        OrderListModel5.OrderItem orderItem = dataSet.get(position);
 
-        tv_productName.setText(productNameList.getProductName());
+        tv_productName.setText(orderItem.getProductName());
         // Pack size gets a " kg" suffix and price a "৳ " prefix, for example "25 kg" and "৳ 1200".
-        tv_product_pack_size.setText(productNameList.getProductPackSize() + " kg");
-        tv_product_net_price.setText("৳ " + productNameList.getProductNetPrice());
-        tv_productQuantity.setText(productNameList.getProductQuantity());
+        tv_product_pack_size.setText(orderItem.getProductPackSize() + " kg");
+        tv_product_net_price.setText("৳ " + orderItem.getProductNetPrice());
+        tv_productQuantity.setText(orderItem.getProductQuantity());
         // A null volume throws NullPointerException here.
-        tv_product_volume.setText(productNameList.getProductVolume().toString());
+        tv_product_volume.setText(orderItem.getProductVolume().toString());
 
-        Log.d("tag1111", "productNameList.getProductVolume():" + productNameList.getProductVolume());
+        Log.d("tag1111", "orderItem.getProductVolume():" + orderItem.getProductVolume());
 
     }
 

@@ -70,7 +70,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
     @Override
     public void onBindViewHolder(OrderListAdapter.MyViewHolder holder, final int position) {
 
-        final TextView orderTotlAmount = holder.orderTotlAmount;
+        final TextView orderTotalAmount = holder.orderTotalAmount;
         TextView orderDate = holder.orderDate;
         TextView orderReceipt = holder.orderReceipt;
         final CardView card_view = holder.card_view;
@@ -81,7 +81,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         String orderStatus = order.getStatus().toString();
         String orderStatus1 = "" ;
         // Puts the taka sign in front of the total, e.g. a total of 1500 shows as "৳1500".
-        orderTotlAmount.setText("৳"+order.getOrderTotal());
+        orderTotalAmount.setText("৳"+order.getOrderTotal());
         orderDate.setText(order.getCreatedAt());
         orderReceipt.setText(String.valueOf(order.getOrderId()));
 
@@ -187,7 +187,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
     class MyViewHolder extends RecyclerView.ViewHolder {
 
         Button btn_add_to_cart, btn_buy_product;
-        TextView orderTotlAmount,orderReceipt,orderDate;
+        TextView orderTotalAmount,orderReceipt,orderDate;
         ImageView imageView;
         CardView card_view;
 
@@ -196,7 +196,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
             super(itemView);
 
 
-            this.orderTotlAmount = itemView.findViewById(R.id.tv_order_total);
+            this.orderTotalAmount = itemView.findViewById(R.id.tv_order_total);
             this.orderDate = itemView.findViewById(R.id.tv_order_date);
             this.orderReceipt = itemView.findViewById(R.id.tv_order_money_receipt);
 

@@ -72,15 +72,15 @@ public class OrderNewWithMultiSelectAdapter extends RecyclerView.Adapter<OrderNe
         TextView product_details = holder.product_details;
         ImageView imageView = holder.imageView;
         CardView cardView = holder.cardView;
-        final ProductList.Data productList = dataSet.get(position);
+        final ProductList.Data product = dataSet.get(position);
 
-        productName.setText(productList.getProductName());
-        productSellPrice.setText(productList.getProductSalePrice());
-        product_details.setText(productList.getProductDetail());
+        productName.setText(product.getProductName());
+        productSellPrice.setText(product.getProductSalePrice());
+        product_details.setText(product.getProductDetail());
         Log.d("tag1", "sl:" + position);
         // Glide ties the load to the lifecycle of context and replaces any earlier load still
         // pending on this recycled ImageView.
-        Glide.with(context).load(productList.getProduct_image()).into(imageView);
+        Glide.with(context).load(product.getProduct_image()).into(imageView);
 
     }
 

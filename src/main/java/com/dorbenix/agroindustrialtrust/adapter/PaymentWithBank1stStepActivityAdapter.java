@@ -136,28 +136,28 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
 
 
         // - get element from your dataset at this position
-        final AitBankList.Data bankList = dataSet.get(position);
-        Log.d("bankList", "bankList: "+bankList);
+        final AitBankList.Data bank = dataSet.get(position);
+        Log.d("bank", "bank: "+bank);
         // - replace the contents of the view with that element
-        tv_bank_name.setText(bankList.getBankName());
-        tv_bank_account_number.setText(bankList.getBankAccountNumber());
-        tv_bank_branch_name.setText(bankList.getBankBranchName());
+        tv_bank_name.setText(bank.getBankName());
+        tv_bank_account_number.setText(bank.getBankAccountNumber());
+        tv_bank_branch_name.setText(bank.getBankBranchName());
 
         Log.d("tag1", "sl:" + position);
 
         // Each bank is added once, on its first bind. Each name entry is the bank name and branch
         // joined by a comma.
-        if (!allBankIds.contains(bankList.getBankAccountId().toString())) {
-            allBankNames.add(bankList.getBankName()+","+bankList.getBankBranchName());
-            allBankIds.add(bankList.getBankAccountId().toString());
+        if (!allBankIds.contains(bank.getBankAccountId().toString())) {
+            allBankNames.add(bank.getBankName()+","+bank.getBankBranchName());
+            allBankIds.add(bank.getBankAccountId().toString());
         }
 
         Log.d("tag414", "dataSet.size():" + dataSet.size());
-        Log.d("tag414", "bankList.getBankName():" + bankList.getBankName());
-        Log.d("tag414", "bankList.getBankAccountId():" + bankList.getBankAccountId()+" position : "+position);
+        Log.d("tag414", "bank.getBankName():" + bank.getBankName());
+        Log.d("tag414", "bank.getBankAccountId():" + bank.getBankAccountId()+" position : "+position);
 
         // The box shows whether this bank is already ticked.
-        check.setChecked(selectedBankIds.contains(bankList.getBankAccountId().toString()));
+        check.setChecked(selectedBankIds.contains(bank.getBankAccountId().toString()));
 
         check.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,8 +170,8 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
 
                     // Ids are stored as strings and paired with the name added next. The two lists
                     // grow in step.
-                    selectedBankIds.add(bankList.getBankAccountId().toString());
-                    selectedBankNames.add(bankList.getBankName());
+                    selectedBankIds.add(bank.getBankAccountId().toString());
+                    selectedBankNames.add(bank.getBankName());
                     Log.d("tag20", "selectedBankNames from is checked: "+selectedBankNames);
 
                     Log.d("tag20", "selectedBankIds from isChecked: "+selectedBankIds);
@@ -182,8 +182,8 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
                 {
                     // remove(Object) drops only the first equal entry. If two banks share a name,
                     // that may not be this row's entry.
-                    selectedBankIds.remove(bankList.getBankAccountId().toString());
-                    selectedBankNames.remove(bankList.getBankName());
+                    selectedBankIds.remove(bank.getBankAccountId().toString());
+                    selectedBankNames.remove(bank.getBankName());
                     Log.d("tag20", "selectedBankIds from not isChecked: "+selectedBankIds);
                 }
             }

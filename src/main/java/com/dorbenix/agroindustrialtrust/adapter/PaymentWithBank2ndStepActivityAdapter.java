@@ -225,12 +225,12 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
         final ArrayList<String> categoriesBankBranch = new ArrayList<String>();
 
 
-        String bankList = dataSetBankName.get(position);
+        String bankName = dataSetBankName.get(position);
         // Sent as the bank id when branches are requested for this row.
         String bankId = dataSetBankNameIds.get(position);
 
-        Log.d("bankList", "bank names   : " + bankList);
-        tv_bank_name.setText(bankList);
+        Log.d("bankName", "bank names   : " + bankName);
+        tv_bank_name.setText(bankName);
 
 
         //set current date
@@ -358,24 +358,24 @@ Log.d("tag0000","activityName before: "+ this.activityName);
                                     Log.d("tag1111", "response message() : " + response.message());
 
                                     if (response.code() == 200) { // success
-                                        DealerBankBranch productResponse = response.body();
-                                        Log.d("tag1111", "OrderList response : " + productResponse.toString());
+                                        DealerBankBranch branchResponse = response.body();
+                                        Log.d("tag1111", "OrderList response : " + branchResponse.toString());
                                         Log.d("tag1111", "response code : " + response.code());
-                                        Log.d("tag1111", "response getMessage : " + productResponse.getMessage());
-                                        Log.d("tag1111", "response getSuccess : " + productResponse.getSuccess());
+                                        Log.d("tag1111", "response getMessage : " + branchResponse.getMessage());
+                                        Log.d("tag1111", "response getSuccess : " + branchResponse.getSuccess());
 
-                                        List<DealerBankBranch.Data> delaer_bank_branch_List = productResponse.getData();
-                                        Log.d("tag1111", "delaer_bank_branch_List : " + delaer_bank_branch_List);
+                                        List<DealerBankBranch.Data> dealerBankBranchList = branchResponse.getData();
+                                        Log.d("tag1111", "dealerBankBranchList : " + dealerBankBranchList);
 
 
-                                        if (delaer_bank_branch_List != null && !delaer_bank_branch_List.isEmpty()) {
+                                        if (dealerBankBranchList != null && !dealerBankBranchList.isEmpty()) {
 
                                             // The field is named explicitly because the local list
                                             // of the same name in onBindViewHolder shadows it. It
                                             // is shared by all rows and cleared so that only this
                                             // bank's branches show.
                                             PaymentWithBank2ndStepActivityAdapter.this.categoriesBankBranch.clear();
-                                            for (DealerBankBranch.Data data : delaer_bank_branch_List) {
+                                            for (DealerBankBranch.Data data : dealerBankBranchList) {
 
                                                 PaymentWithBank2ndStepActivityAdapter.this.categoriesBankBranch.add(data.getBankBranchName());
 

@@ -100,9 +100,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         final ImageView imageView = holder.imageView;
 
         // - get element from your dataset at this position
-        final ProductList.Data productList = dataSet.get(position);
+        final ProductList.Data product = dataSet.get(position);
         // - replace the contents of the view with that element
-        productName.setText(productList.getProductName());
+        productName.setText(product.getProductName());
 
         Log.d("tag1", "sl:" + position);
 

@@ -65,7 +65,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
     private SearchView searchView;
     private boolean backSpace;
     private int previousLength;
-    Spinner spinner1,spinner_sales_point;
+    Spinner spinnerCategory,spinner_sales_point;
     boolean keyDel = false;
     private static View mView;
     Context context;
@@ -74,12 +74,12 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
     String categoryId, sales_point;
     String areaId = "";
     ArrayAdapter<String> dataAdapter;
-    List<String> categories,categories2;
+    List<String> categories,salesPointNames;
     Button btnSelectArea;
     Button btn_next;
     ProgressDialog progressDialog;
     OrderNewWithMultiSelectWithProductNumberAdapter orderNewWithMultiSelectAdapter;
-    String sp1SelectedValue = "", sp2SelectedValue = "";
+    String categorySelectedValue = "", salesPointSelectedValue = "";
     // The requests of the current view, dropped with it so that no answer reaches a gone screen.
     CompositeDisposable disposables = new CompositeDisposable();
 
@@ -106,7 +106,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
         }
         ab.setTitle("নতুন অর্ডার");
 
-        // initView must run first, because it assigns spinner1 and etSearch, which loadSpinner and
+        // initView must run first, because it assigns spinnerCategory and etSearch, which loadSpinner and
         // onViewCreated use.
         initView(v);
         getSalesPointDataOnAlert();
@@ -146,7 +146,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
             @Override
             public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
                 String s = parent.getItemAtPosition(position).toString();
-                sp2SelectedValue = s;
+                salesPointSelectedValue = s;
 
                 if (!s.isEmpty() && s != null) {
                     sales_point = salesPointIdMap.get(s);
@@ -205,7 +205,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
      */
     public Void getAIT_sales_points() {
 
-        categories2 = new ArrayList<String>();
+        salesPointNames = new ArrayList<String>();
         salesPointIdMap = new HashMap<>();
 
         String token = Credential.getToken(getActivity());
@@ -226,24 +226,24 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
 
                                 String responseString = new String(response1.message());
                                 Log.d("tag", "Response String:" + responseString);
-                                SalesPoints aitBankList = response1.body();
-                                List<SalesPoints.Data> salesPoints = aitBankList.getData();
+                                SalesPoints salesPointsModel = response1.body();
+                                List<SalesPoints.Data> salesPoints = salesPointsModel.getData();
 
                                 for (SalesPoints.Data salesPoint : salesPoints) {
 
-                                    categories2.add(salesPoint.getSalesPointName());
+                                    salesPointNames.add(salesPoint.getSalesPointName());
                                     // The map is keyed by display name. If two sales points share
                                     // a name, both appear in the list, but the id stored last is
                                     // the one used for either.
                                     salesPointIdMap.put(salesPoint.getSalesPointName(), salesPoint.getSalesPointId());
-                                    Log.d("tag4", "salesPoint.getBankAccountId(): " + salesPoint.getSalesPointId());
+                                    Log.d("tag4", "salesPoint.getSalesPointId(): " + salesPoint.getSalesPointId());
                                 }
 
 
                                 // Setting an adapter makes the spinner select its first entry and
                                 // report it to the listener. So sales_point takes the first sales
                                 // point's id even if the user never touches the spinner.
-                                dataAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, categories2);
+                                dataAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, salesPointNames);
                                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 spinner_sales_point.setAdapter(dataAdapter);
 
@@ -267,11 +267,11 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
      */
     public void loadSpinner() {
 
-        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
                 String s = parent.getItemAtPosition(position).toString();
-                sp1SelectedValue = s;
+                categorySelectedValue = s;
                 String selectedItem = parent.getItemAtPosition(position).toString();
                 categoryId = categoryIdMap.get(s);
                 Log.d("4444tag", "categoryId: " + categoryId);
@@ -280,7 +280,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                 // This literal must equal the first entry added in getProductCategory. That entry
                 // is not in categoryIdMap, so categoryId becomes null and the product list ends up
                 // empty.
-                if (sp1SelectedValue.equalsIgnoreCase("প্রোডাক্ট ক্যাটাগরি নির্বাচন করুন")){
+                if (categorySelectedValue.equalsIgnoreCase("প্রোডাক্ট ক্যাটাগরি নির্বাচন করুন")){
                     etSearch.setVisibility(View.GONE);
                 }else {
                     etSearch.setVisibility(View.VISIBLE);
@@ -448,7 +448,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
 
         etSearch = (EditText) view.findViewById(R.id.etSearch);
         btn_next = (Button) view.findViewById(R.id.btn_next);
-        spinner1 = (Spinner) view.findViewById(R.id.spinnerCategory);
+        spinnerCategory = (Spinner) view.findViewById(R.id.spinnerCategory);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         // This manager is replaced below by a single-column grid, which is the one that takes
@@ -622,16 +622,16 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                                     // message is only logged.
                                     switch (rm) {
                                         case "Unauthorized":
-                                            showAllert(rm);
+                                            showAlert(rm);
                                             break;
                                         case "Forbidden":
-                                            showAllert(rm);
+                                            showAlert(rm);
                                             break;
                                         case "Not Found":
-                                            showAllert(rm);
+                                            showAlert(rm);
                                             break;
                                         case "Method Not Allowed":
-                                            showAllert(rm);
+                                            showAlert(rm);
                                             break;
 
 
@@ -647,23 +647,23 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                                 String rm = error.getMessage() != null ? error.getMessage() : error.toString();
 
                                 Log.d("tag1", "error: " + rm);
-                                // Every failure reaches showAllert, whose Ok button sends the user
+                                // Every failure reaches showAlert, whose Ok button sends the user
                                 // to account verification.
                                 switch (rm) {
                                     case "Unauthorized":
-                                        showAllert(rm);
+                                        showAlert(rm);
                                         break;
                                     case "Forbidden":
-                                        showAllert(rm);
+                                        showAlert(rm);
                                         break;
                                     case "Not Found":
-                                        showAllert(rm);
+                                        showAlert(rm);
                                         break;
                                     case "Method Not Allowed":
-                                        showAllert(rm);
+                                        showAlert(rm);
                                         break;
                                     default:
-                                        showAllert(rm);
+                                        showAlert(rm);
                                         break;
 
                                 }
@@ -700,7 +700,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
      * Whatever the message, confirming leaves this screen for AccountVerificationActivity and
      * finishes the current activity.
      */
-    private void showAllert(String rm) {
+    private void showAlert(String rm) {
 
         new MaterialDialog.Builder(getContext())
                 .title("Api Status")
@@ -763,7 +763,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                                 dataAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, categories);
                                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                                spinner1.setAdapter(dataAdapter);
+                                spinnerCategory.setAdapter(dataAdapter);
 
                             }
 
