@@ -33,12 +33,12 @@ public class OrderListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_order_list);
 
         orderListAdapter = new OrderListAdapter(this, "");
-        RecyclerView recyclerViewPending = (RecyclerView) findViewById(R.id.recyclerViewPending);
+        RecyclerView recyclerViewPending = findViewById(R.id.recyclerViewPending);
         recyclerViewPending.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewPending.setAdapter(orderListAdapter);
 
         orderConfirmedListAdapter = new OrderConfirmedListAdapter(this, "");
-        RecyclerView recyclerViewConfirmed = (RecyclerView) findViewById(R.id.recyclerViewConfirmed);
+        RecyclerView recyclerViewConfirmed = findViewById(R.id.recyclerViewConfirmed);
         recyclerViewConfirmed.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewConfirmed.setAdapter(orderConfirmedListAdapter);
 

@@ -32,12 +32,12 @@ public class PaymentListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_payment_list);
 
         paymentListAdapter = new PaymentListAdapter(this);
-        RecyclerView recyclerViewPending = (RecyclerView) findViewById(R.id.recyclerViewPending);
+        RecyclerView recyclerViewPending = findViewById(R.id.recyclerViewPending);
         recyclerViewPending.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewPending.setAdapter(paymentListAdapter);
 
         paymentListConfirmAdapter = new PaymentListConfirmAdapter(this);
-        RecyclerView recyclerViewConfirmed = (RecyclerView) findViewById(R.id.recyclerViewConfirmed);
+        RecyclerView recyclerViewConfirmed = findViewById(R.id.recyclerViewConfirmed);
         recyclerViewConfirmed.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewConfirmed.setAdapter(paymentListConfirmAdapter);
 

@@ -208,10 +208,10 @@ public class OrderConfirmedListAdapter extends RecyclerView.Adapter<OrderConfirm
         public MyViewHolder(View view) {
             super(view);
 
-            orderTotalAmount = (TextView) itemView.findViewById(R.id.tv_order_total);
-            orderDate = (TextView) itemView.findViewById(R.id.tv_order_date);
-            orderReceipt = (TextView) itemView.findViewById(R.id.tv_order_money_receipt);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            orderTotalAmount = itemView.findViewById(R.id.tv_order_total);
+            orderDate = itemView.findViewById(R.id.tv_order_date);
+            orderReceipt = itemView.findViewById(R.id.tv_order_money_receipt);
+            card_view = itemView.findViewById(R.id.card_view);
 
         }
     }

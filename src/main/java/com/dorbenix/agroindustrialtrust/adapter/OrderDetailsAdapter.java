@@ -70,7 +70,7 @@ public class OrderDetailsAdapter extends
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -160,15 +160,15 @@ public class OrderDetailsAdapter extends
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_productName = (TextView) itemView.findViewById(R.id.tv_product_name);
-            tv_product_pack_size = (TextView) itemView.findViewById(R.id.tv_product_pack_size);
-            tv_product_net_price = (TextView) itemView.findViewById(R.id.tv_product_net_price);
-            tv_productQuantity = (TextView) itemView.findViewById(R.id.tv_product_quantity);
-            tv_product_volume = (TextView) itemView.findViewById(R.id.tv_product_volume);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_1);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            check = (CheckBox) itemView.findViewById(R.id.check);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            tv_productName = itemView.findViewById(R.id.tv_product_name);
+            tv_product_pack_size = itemView.findViewById(R.id.tv_product_pack_size);
+            tv_product_net_price = itemView.findViewById(R.id.tv_product_net_price);
+            tv_productQuantity = itemView.findViewById(R.id.tv_product_quantity);
+            tv_product_volume = itemView.findViewById(R.id.tv_product_volume);
+            imageView = itemView.findViewById(R.id.iv_1);
+            cardView = itemView.findViewById(R.id.card_view);
+            check = itemView.findViewById(R.id.check);
+            card_view = itemView.findViewById(R.id.card_view);
         }
     }
 }

@@ -65,7 +65,7 @@ public class OrderDetailsPaymentAdapter extends
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -162,16 +162,16 @@ public class OrderDetailsPaymentAdapter extends
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_bank_name = (TextView) itemView.findViewById(R.id.tv_bank_name);
-            tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
-            tv_payment_type = (TextView) itemView.findViewById(R.id.tv_payment_type);
-            tv_payment_date = (TextView) itemView.findViewById(R.id.tv_payment_date);
-            tv_payment_confirmation_id = (TextView) itemView.findViewById(R.id.tv_payment_confirmation_id);
-            tv_payment_depot_id = (TextView) itemView.findViewById(R.id.tv_payment_depot_id);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_1);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            check = (CheckBox) itemView.findViewById(R.id.check);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            tv_bank_name = itemView.findViewById(R.id.tv_bank_name);
+            tv_amount = itemView.findViewById(R.id.tv_amount);
+            tv_payment_type = itemView.findViewById(R.id.tv_payment_type);
+            tv_payment_date = itemView.findViewById(R.id.tv_payment_date);
+            tv_payment_confirmation_id = itemView.findViewById(R.id.tv_payment_confirmation_id);
+            tv_payment_depot_id = itemView.findViewById(R.id.tv_payment_depot_id);
+            imageView = itemView.findViewById(R.id.iv_1);
+            cardView = itemView.findViewById(R.id.card_view);
+            check = itemView.findViewById(R.id.check);
+            card_view = itemView.findViewById(R.id.card_view);
         }
     }
 }

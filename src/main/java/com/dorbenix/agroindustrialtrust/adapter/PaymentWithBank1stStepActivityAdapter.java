@@ -100,12 +100,12 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
         EditText et1;
         public MyViewHolder(View v) {
             super(v);
-            tv_bank_name = (TextView)v.findViewById(R.id.tv_bank_name);
-            tv_bank_account_number = (TextView)v.findViewById(R.id.tv_bank_account_number);
-            tv_bank_branch_name = (TextView)v.findViewById(R.id.tv_bank_branch_name);
-            cardView = (CardView)v.findViewById(R.id.card_view);
-            check = (CheckBox)v.findViewById(R.id.check);
-            card_view = (CardView)v.findViewById(R.id.card_view);
+            tv_bank_name = v.findViewById(R.id.tv_bank_name);
+            tv_bank_account_number = v.findViewById(R.id.tv_bank_account_number);
+            tv_bank_branch_name = v.findViewById(R.id.tv_bank_branch_name);
+            cardView = v.findViewById(R.id.card_view);
+            check = v.findViewById(R.id.check);
+            card_view = v.findViewById(R.id.card_view);
             et1 = v.findViewById(R.id.et1);
         }
     }
@@ -239,7 +239,7 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
         List<AitBankList.Data> filteredList = new ArrayList<>();
         String charString = text.toString();
         if (charString.length() == 0) {
-            Log.i("tag", String.valueOf("1:  "+charString.length()) + dataSet);
+            Log.i("tag", "1:  "+charString.length() + dataSet);
         } else {
             if (!charString.isEmpty() && !charString.equalsIgnoreCase("")) {
                 for (AitBankList.Data item : allBanks) {
@@ -248,7 +248,7 @@ public class PaymentWithBank1stStepActivityAdapter extends RecyclerView.Adapter<
                         filteredList.add(item);
                     }
                 }
-                Log.i("tag", "2:  "+String.valueOf(charString.length()) + filteredList);
+                Log.i("tag", "2:  "+charString.length() + filteredList);
                 bankListFiltered = filteredList;
             }
         }

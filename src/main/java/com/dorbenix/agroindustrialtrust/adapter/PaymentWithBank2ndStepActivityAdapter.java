@@ -124,7 +124,6 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
         this.dataSet = datasetId;
         this.dataSetBankName = _dataSetBankStringArrayList2;
         this.dataSetBankNameIds = datasetId;
-        this.selectedBankNamesList = selectedBankNamesList;
 
         // An empty name turns off the restore branch in onBindViewHolder, so rows start with
         // today's date and empty fields.
@@ -159,7 +158,6 @@ public class PaymentWithBank2ndStepActivityAdapter extends RecyclerView.Adapter<
         this.dataSet = datasetId;
         this.dataSetBankName = _dataSetBankStringArrayList2;
         this.dataSetBankNameIds = datasetId;
-        this.selectedBankNamesList = selectedBankNamesList;
 
         this.selected_amounts_list2=_selected_amounts_list2;
         this.selectedSenderMoneyReceiptReferences_list2=_selectedSenderMoneyReceiptReferences_list2;
@@ -283,10 +281,10 @@ Log.d("tag0000","activityName before: "+ this.activityName);
                 View dialogView = inflater.inflate(R.layout.custom_field2, null);
               builder.setCancelable(false);
                 builder.setView(dialogView);
-                final Spinner spinnerBankBranch_c = (Spinner) dialogView.findViewById(R.id.spinnerBankBranch_c);
-                final TextView et_branch_code_c = (TextView) dialogView.findViewById(R.id.et_branch_code_c);
+                final Spinner spinnerBankBranch_c = dialogView.findViewById(R.id.spinnerBankBranch_c);
+                final TextView et_branch_code_c = dialogView.findViewById(R.id.et_branch_code_c);
 
-                TextView tv_ok = (TextView) dialogView.findViewById(R.id.tv_ok);
+                TextView tv_ok = dialogView.findViewById(R.id.tv_ok);
 
                 alertDialog = builder.create();
                 alertDialog.show();
@@ -479,17 +477,17 @@ Log.d("tag0000","activityName before: "+ this.activityName);
 
 
 
-            tv_bank_name = (TextView) itemView.findViewById(R.id.tv_bank_name);
-            et_branch_code = (EditText) itemView.findViewById(R.id.et_branch_code);
-            tv_load_branch = (TextView) itemView.findViewById(R.id.tv_load_branch);
-            tv_branch_name = (TextView) itemView.findViewById(R.id.tv_branch_name);
+            tv_bank_name = itemView.findViewById(R.id.tv_bank_name);
+            et_branch_code = itemView.findViewById(R.id.et_branch_code);
+            tv_load_branch = itemView.findViewById(R.id.tv_load_branch);
+            tv_branch_name = itemView.findViewById(R.id.tv_branch_name);
 
 
-            et_product_taka = (EditText) itemView.findViewById(R.id.et_product_taka);
-            et_sender_branch_name = (EditText) itemView.findViewById(R.id.et_sender_branch_name);
-            et_sender_reference = (EditText) itemView.findViewById(R.id.et_sender_reference);
-            btnDate = (Button) itemView.findViewById(R.id.btnDate);
-            spinnerType = (Spinner) itemView.findViewById(R.id.spinnerType);
+            et_product_taka = itemView.findViewById(R.id.et_product_taka);
+            et_sender_branch_name = itemView.findViewById(R.id.et_sender_branch_name);
+            et_sender_reference = itemView.findViewById(R.id.et_sender_reference);
+            btnDate = itemView.findViewById(R.id.btnDate);
+            spinnerType = itemView.findViewById(R.id.spinnerType);
 
 
             // One calendar per holder. The picker reopens on the last date chosen for that row, or

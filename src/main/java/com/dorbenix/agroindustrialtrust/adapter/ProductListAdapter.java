@@ -76,7 +76,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             super(v);
             // Only the name view is looked up. The other holder fields stay null, so using them
             // needs matching findViewById calls first.
-            productName = (TextView) v.findViewById(R.id.tv_product_name);
+            productName = v.findViewById(R.id.tv_product_name);
         }
     }
 

@@ -222,7 +222,7 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
 
                                  productNameIdMap.put(productName1,position);
 
-                                Log.d("productNameIdMap", "productNameIdMap: "+String.valueOf(productNameIdMap));
+                                Log.d("productNameIdMap", "productNameIdMap: "+productNameIdMap);
 
                                 // Empty input counts as 1 bag, set and totalled like a typed 1.
                                 if (input == null || input.toString().isEmpty()) {
@@ -231,7 +231,7 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
                                     else{
                                     if (!input.toString().isEmpty()) {
 
-                                            Log.d("tag22", "position: " + position+ "productNameIdMap.get(productName1): "+String.valueOf(productNameIdMap.get(productName1)));
+                                            Log.d("tag22", "position: " + position+ "productNameIdMap.get(productName1): "+productNameIdMap.get(productName1));
 
                                             if(position==productNameIdMap.get(productName1)){
                                                 productQuantityIdMap.put(position,input.toString());
@@ -290,7 +290,7 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
 
                                 productNameIdMap.put(productName1,position);
 
-                                Log.d("productNameIdMap", "productNameIdMap: "+String.valueOf(productNameIdMap));
+                                Log.d("productNameIdMap", "productNameIdMap: "+productNameIdMap);
 
 
                                 if (input == null || input.toString().isEmpty()) {
@@ -299,7 +299,7 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
                                 else{
                                 if (!input.toString().isEmpty()) {
 
-                                    Log.d("tag22", "position: " + position+ "productNameIdMap.get(productName1): "+String.valueOf(productNameIdMap.get(productName1)));
+                                    Log.d("tag22", "position: " + position+ "productNameIdMap.get(productName1): "+productNameIdMap.get(productName1));
                                     if(position==productNameIdMap.get(productName1)){
                                         productQuantityIdMap.put(position,input.toString());
                                         selectedProductQuantities.set(position,input.toString());
@@ -412,7 +412,7 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            productName = (TextView) itemView.findViewById(R.id.tv_product_name);
+            productName = itemView.findViewById(R.id.tv_product_name);
             imageView=itemView.findViewById(R.id.iv_1);
             cardView=itemView.findViewById(R.id.card_view);
             card_view= itemView.findViewById(R.id.card_view);

@@ -29,8 +29,8 @@ public class AccountVerificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_verification);
 
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
-        et_password = (EditText) findViewById(R.id.et_password);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_password = findViewById(R.id.et_password);
         findViewById(R.id.btn_sign_in).setOnClickListener(v -> signIn());
     }
 

@@ -141,7 +141,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                 .build();
 
 
-        spinner_sales_point = (Spinner) dialog.getCustomView().findViewById(R.id.spinner_sales_point);
+        spinner_sales_point = dialog.getCustomView().findViewById(R.id.spinner_sales_point);
         spinner_sales_point.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
@@ -224,8 +224,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                             int statuscode = response1.code();
                             if (statuscode == 200) {
 
-                                String responseString = new String(response1.message());
-                                Log.d("tag", "Response String:" + responseString);
+                                Log.d("tag", "Response String:" + response1.message());
                                 SalesPoints salesPointsModel = response1.body();
                                 List<SalesPoints.Data> salesPoints = salesPointsModel.getData();
 
@@ -272,7 +271,6 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
             public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
                 String s = parent.getItemAtPosition(position).toString();
                 categorySelectedValue = s;
-                String selectedItem = parent.getItemAtPosition(position).toString();
                 categoryId = categoryIdMap.get(s);
                 Log.d("4444tag", "categoryId: " + categoryId);
                 ((TextView) arg1).setTextColor(Color.parseColor("#ff403a"));
@@ -391,9 +389,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
     @Override
     public boolean onQueryTextChange(String newText) {
 
-        String text = newText;
-
-        orderNewWithMultiSelectAdapter.filter(text);
+        orderNewWithMultiSelectAdapter.filter(newText);
         return false;
     }
 
@@ -446,11 +442,11 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
 
     private void initView(View view) {
 
-        etSearch = (EditText) view.findViewById(R.id.etSearch);
-        btn_next = (Button) view.findViewById(R.id.btn_next);
-        spinnerCategory = (Spinner) view.findViewById(R.id.spinnerCategory);
+        etSearch = view.findViewById(R.id.etSearch);
+        btn_next = view.findViewById(R.id.btn_next);
+        spinnerCategory = view.findViewById(R.id.spinnerCategory);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // This manager is replaced below by a single-column grid, which is the one that takes
         // effect.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -743,8 +739,7 @@ public class OrderNewFragment extends Fragment implements SearchView.OnQueryText
                             int statuscode = response1.code();
                             if (statuscode == 200) {
                                 closeProgressDialog();
-                                String responseString = new String(response1.message());
-                                Log.d("tag", "Response String:" + responseString);
+                                Log.d("tag", "Response String:" + response1.message());
                                 ProductCategory productCategoryModel = response1.body();
                                 List<ProductCategory.Data> productCategories = productCategoryModel.getData();
 

@@ -70,19 +70,19 @@ public class ProductSelectedAndAccountInfoFragment extends Fragment {
         ArrayList<String> bagSizes = args.getStringArrayList("product_bag_sizes");
         ArrayList<String> directRecoveries = args.getStringArrayList("product_direct_recoveries");
 
-        tv_total_net_price = (TextView) v.findViewById(R.id.tv_total_net_price);
-        tv_total_product_amount = (TextView) v.findViewById(R.id.tv_total_product_amount);
-        tv_total_payable = (TextView) v.findViewById(R.id.tv_total_payable);
-        final EditText et_truck_driver_name = (EditText) v.findViewById(R.id.et_truck_driver_name);
-        final EditText et_truck_driver_mobile = (EditText) v.findViewById(R.id.et_truck_driver_mobile);
-        final EditText et_truck_reg_no = (EditText) v.findViewById(R.id.et_truck_reg_no);
+        tv_total_net_price = v.findViewById(R.id.tv_total_net_price);
+        tv_total_product_amount = v.findViewById(R.id.tv_total_product_amount);
+        tv_total_payable = v.findViewById(R.id.tv_total_payable);
+        final EditText et_truck_driver_name = v.findViewById(R.id.et_truck_driver_name);
+        final EditText et_truck_driver_mobile = v.findViewById(R.id.et_truck_driver_mobile);
+        final EditText et_truck_reg_no = v.findViewById(R.id.et_truck_reg_no);
 
         ProductSelectAndAccountInfoAdapter adapter = new ProductSelectAndAccountInfoAdapter(getActivity());
         adapter.setData(args.getStringArrayList("product_names"));
         adapter.setDataPrices(prices);
         adapter.setDataBagSizes(bagSizes);
         adapter.setDataDirectRecoveries(directRecoveries);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 

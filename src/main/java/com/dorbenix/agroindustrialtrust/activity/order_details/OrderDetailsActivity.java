@@ -59,12 +59,12 @@ public class OrderDetailsActivity extends AppCompatActivity {
         if (orderItemsList != null) {
             orderDetailsAdapter.setData(orderItemsList);
         }
-        RecyclerView recyclerViewItems = (RecyclerView) findViewById(R.id.recyclerViewItems);
+        RecyclerView recyclerViewItems = findViewById(R.id.recyclerViewItems);
         recyclerViewItems.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewItems.setAdapter(orderDetailsAdapter);
 
         orderDetailsPaymentAdapter = new OrderDetailsPaymentAdapter(this);
-        RecyclerView recyclerViewPayments = (RecyclerView) findViewById(R.id.recyclerViewPayments);
+        RecyclerView recyclerViewPayments = findViewById(R.id.recyclerViewPayments);
         recyclerViewPayments.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewPayments.setAdapter(orderDetailsPaymentAdapter);
 

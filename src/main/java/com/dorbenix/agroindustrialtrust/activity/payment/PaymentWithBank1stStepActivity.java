@@ -31,7 +31,7 @@ public class PaymentWithBank1stStepActivity extends AppCompatActivity {
         setContentView(R.layout.activity_payment_with_bank_1st_step);
 
         adapter = new PaymentWithBank1stStepActivityAdapter(this, "");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 

@@ -66,7 +66,7 @@ public class PaymentWithBank2ndStepActivity extends AppCompatActivity {
             adapter = new PaymentWithBank2ndStepActivityAdapter(this, bankIds, bankNames, selectedAmountsList,
                     selectedSenderMoneyReceiptReferencesList, selectedSenderBankBranchesList, selectedPaymentTypesList);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 

@@ -28,7 +28,7 @@ public class PaymentWithCashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_payment_with_cash);
 
         ((TextView) findViewById(R.id.tv_total_payable)).setText("সর্বমোট প্রদেয় মূল্য: ৳ " + SharedData.getItemTotalPrice(this));
-        EditText et_amount = (EditText) findViewById(R.id.et_amount);
+        EditText et_amount = findViewById(R.id.et_amount);
 
         findViewById(R.id.btn_payment).setOnClickListener(v -> {
             Bundle payment = new Bundle(getIntent().getExtras());
