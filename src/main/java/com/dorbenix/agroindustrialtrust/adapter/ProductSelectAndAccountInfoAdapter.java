@@ -134,9 +134,9 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
     }
 
     /**
-     * The first bind of a row appends its price, bag size, direct recovery and a bag count of 1,
-     * so these lists hold one entry per row shown, in row order. The fragment's totals read them
-     * by index alongside selectedProductQuantities.
+     * The first bind of a row fills these lists up to it from the data lists, a bag count of 1
+     * each, so every row bound has its own entry at its position, whatever order rows are bound
+     * in. The fragment's totals read them by index alongside selectedProductQuantities.
      */
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
@@ -181,17 +181,18 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
         productName.setText(productName1);
 
 
-        if (selectedProductPrices.size() <= position) {
-            selectedProductPrices.add(productPrice1);
-            selectedProductBagSizes.add(productBagSizes1);
-            selectedProductDirectRecoveries.add(productDirectRecoveries1);
+        while (selectedProductPrices.size() <= position) {
+            selectedProductPrices.add(dataSetPrices.get(selectedProductPrices.size()));
+            selectedProductBagSizes.add(dataBagSizes.get(selectedProductBagSizes.size()));
+            selectedProductDirectRecoveries.add(dataDirectRecoveries.get(selectedProductDirectRecoveries.size()));
         }
 
 
         String nQuantity=et1.getText().toString();
 
-        // A row's first bind starts it at 1 bag; a later bind shows the count kept for it.
-        if(selectedProductQuantities.size()<=position){
+        // A row's first bind starts it, and any row before it not yet bound, at 1 bag; a later bind
+        // shows the count kept for it.
+        while(selectedProductQuantities.size()<=position){
             selectedProductQuantity.add(nQuantity);
             selectedProductQuantities.add("1");
         }

@@ -180,7 +180,27 @@ public class OrderNewTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void bagCountChangesTotalsAndOrderGoesToPaymentWithTheOrdersValues() throws Exception {
+        // On a phone the list of four shows two rows; a jump to its end binds a lower row first.
+        openNewOrder(0);
+        showCategory(1, "Broiler Starter", "Broiler Grower");
+        check("Broiler Starter").performClick();
+        check("Broiler Grower").performClick();
+        showCategory(2, "Layer Grower");
+        check("Layer Grower").performClick();
+        showCategory(3, "Fish Floating Feed");
+        check("Fish Floating Feed").performClick();
+        View four = next();
+        RecyclerView chosen = four.findViewById(R.id.recyclerView);
+        chosen.scrollToPosition(3);
+        TestSupport.idle();
+        chosen.scrollToPosition(0);
+        TestSupport.idle();
+        assertEquals("সর্বমোট নেট মূল্য: ৳ 8400.00", text(four, R.id.tv_total_net_price));
+        enterBags(four, "2");
+        assertEquals("সর্বমোট নেট মূল্য: ৳ 11400.00", text(four, R.id.tv_total_net_price));
+
         openNewOrder(0);
         showCategory(1, "Broiler Starter", "Broiler Grower");
         check("Broiler Starter").performClick();
