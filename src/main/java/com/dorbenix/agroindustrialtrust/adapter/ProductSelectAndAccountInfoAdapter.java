@@ -168,10 +168,6 @@ public class ProductSelectAndAccountInfoAdapter extends RecyclerView.Adapter<Pro
         // must sit at the same index.
         final String productName1 = dataSet.get(position);
 
-        final String productPrice1=dataSetPrices.get(position);
-
-        final String productBagSizes1=dataBagSizes.get(position);
-
         final String productDirectRecoveries1=dataDirectRecoveries.get(position);
 
         Log.d("tag3", "dataSetPrices in psaaa: "+dataSetPrices);
